@@ -38,7 +38,7 @@ class GitApplication : Application() {
     companion object {
 
         /** Keeps a reference to the application instance  */
-        private var instance: GitApplication = GitApplication()
+        @JvmField var instance: GitApplication = GitApplication()
 
         private fun setInstance(subInstance: GitApplication) {
             instance = subInstance

@@ -91,13 +91,12 @@ class CommandListActivity : BaseActivity() {
 
         commandAdapter = CommandAdapter(method!!.commands, object : CommandAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                TODO("Not yet implemented")
             }
 
         })
 
         // The context is set before the adapter is attached and binds its first rows.
-        commandAdapter?.context = this@CommandListActivity
+        commandAdapter?.setContext(this@CommandListActivity)
 
 
         commandAdapter?.setColor(color)

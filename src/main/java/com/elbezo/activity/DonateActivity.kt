@@ -52,7 +52,7 @@ class DonateActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
         bp = BillingProcessor(this, Utils.Licence_KEY, this)
         bp!!.initialize()
 
-        findViewById<ConstraintLayout>(R.id.mainBack).setBackgroundColor(Utils.getInstance().randomColor)
+        findViewById<ConstraintLayout>(R.id.mainBack).setBackgroundResource(Utils.getInstance().randomColor)
     }
 
     private fun setAdapter() {

@@ -313,13 +313,12 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         // A separate Facebook interstitial object is used here, so fbInterstitialAd and its
         // list-navigation listener stay untouched. The quiz opens on dismissal, on a click or on
         // an error, and the ad is shown as soon as it loads.
-        setFbRewardInterstitialAd(
+        fbRewardInterstitialAd =
             com.facebook.ads.InterstitialAd(
                 this, getString(
                     R.string.fb_interstitial_ad_unit_id
                 )
             )
-        )
 
         val interstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad) {
@@ -372,7 +371,7 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     private fun fbInterstitialAdInit() {
         // Preloaded in init and reloaded after every show, so an ad is ready for the next fourth
         // tap. Each call replaces fbInterstitialAd with a new object and listener.
-        setFbInterstitialAd(com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial_ad_unit_id)))
+        fbInterstitialAd = com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial_ad_unit_id))
         val interstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad) {
 
@@ -436,24 +435,24 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                                 startActivity(intent)
                                 return
                             }
-                            if (method1!!.isInfo) {
-                                val intent = Intent(
-                                    this@MethodsListActivity,
-                                    TextMethodsActivity::class.java
-                                )
-                                intent.putExtra("method", method1!!.getMethod())
-                                intent.putExtra("id", method1!!.getInfoID())
-                                intent.putExtra("color", color1)
-                                startActivity(intent)
-                            } else if (method1!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
-                            ) {
-                                val intent = Intent(
-                                    this@MethodsListActivity.mContext,
-                                    QuizActivity::class.java
-                                )
-                                startActivity(intent)
-                            }
                         }
+                    }
+                    if (method1!!.isInfo) {
+                        val intent = Intent(
+                            this@MethodsListActivity,
+                            TextMethodsActivity::class.java
+                        )
+                        intent.putExtra("method", method1!!.getMethod())
+                        intent.putExtra("id", method1!!.getInfoID())
+                        intent.putExtra("color", color1)
+                        startActivity(intent)
+                    } else if (method1!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
+                    ) {
+                        val intent = Intent(
+                            this@MethodsListActivity.mContext,
+                            QuizActivity::class.java
+                        )
+                        startActivity(intent)
                     }
                 }
             }
@@ -670,12 +669,12 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     }
 
     private fun launchFBRewardedAds() {
-        if (getFbRewardedVideoAd() != null) {
+        if (fbRewardedVideoAd != null) {
 
             // Showing is attempted only for a loaded ad, so calling this early does nothing.
-            if (getFbRewardedVideoAd()!!.isAdLoaded) {
-                getFbRewardedVideoAd()?.show(
-                    getFbRewardedVideoAd()!!.buildShowAdConfig()
+            if (fbRewardedVideoAd!!.isAdLoaded) {
+                fbRewardedVideoAd?.show(
+                    fbRewardedVideoAd!!.buildShowAdConfig()
                         .build()
                 )
             }
@@ -684,12 +683,11 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
     private fun loadandWatchFBRewardAds() {
         // Create a rewarded video ad object
-        setFbRewardedVideoAd(
+        fbRewardedVideoAd =
             RewardedVideoAd(
                 this,
                 getString(R.string.fb_reward_ad_unit_id)
             )
-        )
         val rewardedVideoAdListener: RewardedVideoAdListener = object : RewardedVideoAdListener {
             // Shows the rewarded video as soon as it loads, unlike loadFbRewardAds, which only
             // preloads.
@@ -736,8 +734,8 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
         // Load the ad with the listener attached
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID")
-        getFbRewardedVideoAd()!!.loadAd(
-            getFbRewardedVideoAd()!!.buildLoadAdConfig()
+        fbRewardedVideoAd!!.loadAd(
+            fbRewardedVideoAd!!.buildLoadAdConfig()
                 .withAdListener(rewardedVideoAdListener).build()
         )
     }
@@ -746,12 +744,11 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     // opens the quiz.
     private fun loadFbRewardAds() {
         // Create a rewarded video ad object
-        setFbRewardedVideoAd(
+        fbRewardedVideoAd =
             RewardedVideoAd(
                 this,
                 getString(R.string.fb_reward_ad_unit_id)
             )
-        )
         val rewardedVideoAdListener: RewardedVideoAdListener = object : RewardedVideoAdListener {
             override fun onAdLoaded(ad: Ad) {
                 Log.d(TAG, "onAdLoaded: ")
@@ -786,8 +783,8 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
         // Load the ad with the listener attached
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID")
-        getFbRewardedVideoAd()!!.loadAd(
-            getFbRewardedVideoAd()!!.buildLoadAdConfig()
+        fbRewardedVideoAd!!.loadAd(
+            fbRewardedVideoAd!!.buildLoadAdConfig()
                 .withAdListener(rewardedVideoAdListener).build()
         )
     }

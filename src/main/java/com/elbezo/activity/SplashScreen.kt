@@ -68,7 +68,7 @@ class SplashScreen : AppCompatActivity() {
         actionBar?.hide();
 
         // A new random background colour is used on every launch.
-        findViewById<ConstraintLayout>(R.id.mainLayout).setBackgroundColor(Utils.getInstance()!!.randomColor)
+        findViewById<ConstraintLayout>(R.id.mainLayout).setBackgroundResource(Utils.getInstance()!!.randomColor)
 
         this.animation = AnimationUtils.loadAnimation(
             mContext,

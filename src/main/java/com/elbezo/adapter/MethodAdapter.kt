@@ -77,7 +77,7 @@ class MethodAdapter(private val methodListModel: MethodListModel,private val mCo
 
     interface onClickItemListener{
 
-        fun onItemClick(position:Int,method:Method,color: Int)
+        fun onItemClick(position:Int,method:Method?,color: Int)
     }
 
 }

@@ -112,6 +112,7 @@ public class GitViewModel extends AndroidViewModel {
                         // Tags the model with the language that was requested.
                         methodListModel.setLang(lang);
                         methodListModelMutableLiveData.postValue(methodListModel);
+                        gitRepository.addJSONToDatabase(methodListModel);
 
                     }
 
@@ -166,6 +167,7 @@ public class GitViewModel extends AndroidViewModel {
                                 QuizListModel quizListModel = new Gson().fromJson(jObject.getString(lang), QuizListModel.class);
                                 quizListModel.setLang(lang);
                                 quizListModelMutableLiveData.postValue(quizListModel);
+                                gitRepository.addQuestionToDatabase(quizListModel);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -224,6 +226,7 @@ public class GitViewModel extends AndroidViewModel {
                             // are left unchanged.
                             infoTable.setInfo(jsonObject.getString(infoId).replace("\\n", "<br>"));
                             infoTableMutableLiveData.postValue(infoTable);
+                            gitRepository.addInfoToDatabase(infoTable);
 
                         } catch (Exception e) {
 

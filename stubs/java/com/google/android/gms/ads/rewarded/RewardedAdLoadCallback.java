@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' RewardedAdLoadCallback: empty load callbacks.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {}
+
+    public void onRewardedAdFailedToLoad(LoadAdError error) {}
+}
