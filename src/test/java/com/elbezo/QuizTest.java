@@ -88,7 +88,6 @@ public class QuizTest extends AppTest {
 
     @Test
     public void offlineWithCachedQuestionsTheyAreToldAndTheQuizCloses() throws Exception {
-        prefs().setStringShared("Lang", "en");
         quiz();
         waitFor(() -> GitDatabase.getDatabase(app).gitDao().getQuizListModel("en") != null);
         offline();

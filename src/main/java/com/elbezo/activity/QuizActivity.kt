@@ -109,7 +109,7 @@ class QuizActivity : BaseActivity() {
                         mContext
                     ).getStringShared(
                         "Lang",
-                        ""
+                        "en"
                     )
                 )
             if (quizListModel.quizList!!.size > 0) {
