@@ -96,8 +96,8 @@ class GitApplication : Application() {
 
     /**
      * Counts calls in the "Addcount" preference, stored in a preference file named after app_name.
-     * The value runs 1..9 and wraps on the tenth call. For example, a stored 9 becomes 10, which
-     * is above 9, so 0 is saved.
+     * The value runs 1..9 and wraps on the tenth call, which shows an interstitial. For example, a
+     * stored 9 becomes 10, which is above 9, so 0 is saved.
      */
     fun showAdAsPerCount(mContect: Context) {
 
@@ -109,6 +109,7 @@ class GitApplication : Application() {
         } else {
             appLaunchCount++
             if (appLaunchCount > 9) {
+                showInterstitial()
                 appLaunchCount = 0
                 val editor = pref.edit()
                 editor.putInt("Addcount", appLaunchCount)

@@ -22,6 +22,8 @@ import com.elbezo.stubs.StoreBillingService;
 import com.elbezo.utils.SharedPrefrenceHelper;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,6 +55,13 @@ public abstract class AppTest {
 
     static void serveFrom(HttpServer server) {
         System.setProperty("content.server.url", "http://localhost:" + server.getAddress().getPort() + "/");
+    }
+
+    /** Points the app at a port on this machine where nothing listens. */
+    static void serverDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("content.server.url", "http://localhost:" + closed.getLocalPort() + "/");
+        }
     }
 
     SharedPrefrenceHelper prefs() {

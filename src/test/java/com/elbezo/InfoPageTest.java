@@ -29,15 +29,19 @@ public class InfoPageTest extends AppTest {
     }
 
     @Test
-    public void offlineWithTheCachedTextTheyAreToldAndThePageCloses() throws Exception {
-        prefs().setStringShared("Lang", "en");
-        TextMethodsActivity page = start(TextMethodsActivity.class, aboutGit());
+    public void offlineTheCachedTextIsShownAndWithoutItThePageCloses() throws Exception {
+        start(TextMethodsActivity.class, aboutGit());
         waitFor(() -> GitDatabase.getDatabase(app).gitDao().getInfo("about_git", "en") != null);
-
         offline();
+        serverDown();
         TextMethodsActivity again = start(TextMethodsActivity.class, aboutGit());
+        TextView text = again.findViewById(R.id.txtText);
+        waitFor(() -> text.getText().length() > 0);
+        assertFalse(again.isFinishing());
+        assertTrue(text.getText().toString().startsWith("Git is a distributed version control system."));
+
+        TextMethodsActivity none = start(TextMethodsActivity.class, aboutGit().putExtra("id", "not_cached"));
         assertEquals(app.getString(R.string.no_internet_connection), toast());
-        assertTrue(again.isFinishing());
-        assertFalse(page.isFinishing());
+        assertTrue(none.isFinishing());
     }
 }

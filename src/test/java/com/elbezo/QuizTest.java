@@ -11,12 +11,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.elbezo.activity.QuizActivity;
 import com.elbezo.adapter.AnswerAdapter;
 import com.elbezo.models.quizListModel.QuizList;
+import com.elbezo.models.quizListModel.QuizListModel;
 import com.elbezo.room.GitDatabase;
+import com.elbezo.vm.GitViewModel;
 import com.geniusforapp.fancydialog.FancyAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,13 +90,29 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void offlineWithCachedQuestionsTheyAreToldAndTheQuizCloses() throws Exception {
+    public void offlineTheCachedQuestionsAreShownAndWithoutThemTheQuizCloses() throws Exception {
         quiz();
         waitFor(() -> GitDatabase.getDatabase(app).gitDao().getQuizListModel("en") != null);
         offline();
-        QuizActivity again = start(QuizActivity.class, null);
+        serverDown();
+        QuizActivity again = quiz();
+        assertFalse(again.isFinishing());
+        assertEquals(again.getQuizList().getOptions().size(), ((RecyclerView) again.findViewById(R.id.recyclerAnswer)).getAdapter().getItemCount());
+
+        prefs().setStringShared("Lang", "de");
+        QuizActivity none = start(QuizActivity.class, null);
         assertEquals(app.getString(R.string.no_internet_connection), toast());
-        assertTrue(again.isFinishing());
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void aNewQuestionListKeepsTheOptionsOfItsQuestion() throws Exception {
+        QuizActivity quiz = quiz();
+        QuizListModel first = quiz.getQuizListModel();
+        new ViewModelProvider(quiz).get(GitViewModel.class).getQuestions("en");
+        waitFor(() -> quiz.getQuizListModel() != first);
+        assertTrue(quiz.getQuizList().getOptions().size() > 0);
+        assertEquals(quiz.getQuizList().getOptions().size(), ((RecyclerView) quiz.findViewById(R.id.recyclerAnswer)).getAdapter().getItemCount());
     }
 
     @Test

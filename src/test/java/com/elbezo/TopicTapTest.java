@@ -37,6 +37,7 @@ public class TopicTapTest extends AppTest {
         RecyclerView rows = commands.findViewById(R.id.recyclerView);
         assertEquals("git init", ((TextView) row(rows, 0).findViewById(R.id.txtCommandName)).getText());
         assertEquals("Create a new repository", ((TextView) row(rows, 0).findViewById(R.id.txtShortDesc)).getText());
+        assertEquals(color, ((ColorDrawable) row(rows, 0).findViewById(R.id.backLinear).getBackground()).getColor());
         row(rows, 0).findViewById(R.id.constraintLayout).performClick();
         assertNull(next(commands));
 
@@ -44,6 +45,10 @@ public class TopicTapTest extends AppTest {
         Intent chooser = next(commands);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(shared(chooser).startsWith("git init\nCreate a new repository"));
+
+        intent.removeExtra("color");
+        RecyclerView uncoloured = start(CommandListActivity.class, intent).findViewById(R.id.recyclerView);
+        assertEquals(app.getColor(R.color.colorPrimary), ((ColorDrawable) row(uncoloured, 0).findViewById(R.id.backLinear).getBackground()).getColor());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
+import androidx.core.content.ContextCompat
 
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,9 +48,8 @@ class CommandListActivity : BaseActivity() {
         })
 
         try {
-            // Falls back to the resource id R.color.colorPrimary when the caller sent no "color"
-            // extra.
-            color = intent.getIntExtra("color", R.color.colorPrimary)
+            // Falls back to the colour R.color.colorPrimary when the caller sent no "color" extra.
+            color = intent.getIntExtra("color", ContextCompat.getColor(this, R.color.colorPrimary))
         } catch (ex: RuntimeException) {
             ex.printStackTrace()
         } catch (ex: Exception) {

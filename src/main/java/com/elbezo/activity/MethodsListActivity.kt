@@ -311,8 +311,8 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     // load an interstitial and open the quiz after it
     private fun showInstanceADs() {
         // A separate Facebook interstitial object is used here, so fbInterstitialAd and its
-        // list-navigation listener stay untouched. The quiz opens on dismissal, on a click or on
-        // an error, and the ad is shown as soon as it loads.
+        // list-navigation listener stay untouched. The quiz opens once: on dismissal, on a click
+        // or on an error, and the ad is shown as soon as it loads.
         fbRewardInterstitialAd =
             com.facebook.ads.InterstitialAd(
                 this, getString(
@@ -321,12 +321,17 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
             )
 
         val interstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
+            // Set once the quiz has opened, so a click followed by the dismissal opens it once.
+            var opened = false
+
             override fun onInterstitialDisplayed(ad: Ad) {
                 Log.d("TAG", "onInterstitialDisplayed: ")
             }
 
             override fun onInterstitialDismissed(ad: Ad) {
                 Log.d("TAG", "onAdClicked: ")
+                if (opened) return
+                opened = true
                 intent = Intent(
                     this@MethodsListActivity.mContext,
                     QuizActivity::class.java
@@ -349,6 +354,8 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
             override fun onAdClicked(ad: Ad) {
                 Log.d("TAG", "onAdClicked: ")
+                if (opened) return
+                opened = true
                 intent = Intent(
                     this@MethodsListActivity.mContext,
                     QuizActivity::class.java
@@ -368,11 +375,16 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     }
 
     //----------------------------------- Interstitial Ads-----------------------------------------
-    private fun fbInterstitialAdInit() {
-        // Preloaded in init and reloaded after every show, so an ad is ready for the next fourth
-        // tap. Each call replaces fbInterstitialAd with a new object and listener.
+    private fun fbInterstitialAdInit(tapWaiting: Boolean = false) {
+        // Preloaded in init and reloaded after every fourth tap, so an ad is ready for the next
+        // one. Each call replaces fbInterstitialAd with a new object and listener. tapWaiting
+        // marks the reload of a fourth tap that found no ad ready: that tap waits on this load.
         fbInterstitialAd = com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial_ad_unit_id))
         val interstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
+            // Set once the tapped item has opened, so a click followed by the dismissal opens it
+            // once.
+            var opened = false
+
             override fun onInterstitialDisplayed(ad: Ad) {
 
             }
@@ -382,6 +394,8 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
             // isInfo is true.
             override fun onInterstitialDismissed(ad: Ad) {
                 Log.d("TAG", "onAdClicked: ")
+                if (opened) return
+                opened = true
                 // start new Intent with position
                 if (method1!!.getCommands() != null) {
                     if (method1!!.getCommands()!!.size > 0) {
@@ -417,10 +431,9 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 Log.d("TAG", "onAdFailedToLoad: ")
                 Log.d(TAG, "onItemClick: $position1")
 
-                // This listener is attached when the ad is preloaded in init, so a load failure
-                // can arrive before any item was tapped, while method1 is still null. The null
-                // check keeps that case from navigating.
-                if (method1 != null) {
+                // Only a load that a tap waits on opens the tapped item. The preload in init and
+                // the reload after a shown ad open nothing, as no tap waits on them.
+                if (tapWaiting && method1 != null) {
 
                     // start new Intent with position
                     if (method1?.getCommands() != null) {
@@ -458,10 +471,14 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
             }
 
             override fun onAdLoaded(ad: Ad) {
+                // A tap waiting on this load sees the ad now, and closing it opens the item.
+                if (tapWaiting) fbInterstitialAd!!.show()
             }
 
             override fun onAdClicked(ad: Ad) {
                 Log.d("TAG", "onAdClicked: ")
+                if (opened) return
+                opened = true
                 if (method1!!.getCommands() != null) {
                     if (method1!!.getCommands()!!.size > 0) {
                         val intent = Intent(
@@ -874,12 +891,13 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     }
 
     private fun showFBInterstitial() {
-        // If the ad hasn't finished loading, nothing is shown. The reload below then starts a
-        // fresh ad either way.
-        if (fbInterstitialAd != null && fbInterstitialAd!!.isAdLoaded()) {
+        // If the ad hasn't finished loading, nothing is shown and the tap waits on the reload
+        // below. The reload starts a fresh ad either way.
+        val loaded = fbInterstitialAd != null && fbInterstitialAd!!.isAdLoaded()
+        if (loaded) {
             fbInterstitialAd!!.show()
         }
-        fbInterstitialAdInit()
+        fbInterstitialAdInit(!loaded)
     }
 
     // Requires GitApplication's methodListModel to be non-null. Otherwise methodAdapter stays null

@@ -100,10 +100,10 @@ class QuizActivity : BaseActivity() {
 
 
         // When there is no connection, the cached quiz list for the saved language is read. If it
-        // holds any questions, a no-connection toast is shown and the screen closes. Returning
-        // here means the observer and the question request below are never set up.
+        // holds no questions, a no-connection toast is shown and the screen closes. Otherwise it
+        // is handed to the observer below, which shows it.
         if (!Utils.getInstance()!!.checkConnection(context)) {
-            val quizListModel: QuizListModel =
+            val quizListModel: QuizListModel? =
                 viewModel!!.gitRepository!!.gitDao!!.getQuizListModel(
                     SharedPrefrenceHelper.getInstance(
                         mContext
@@ -112,7 +112,7 @@ class QuizActivity : BaseActivity() {
                         "en"
                     )
                 )
-            if (quizListModel.quizList!!.size > 0) {
+            if (quizListModel?.quizList.isNullOrEmpty()) {
 
 
                 Toast.makeText(
@@ -128,6 +128,7 @@ class QuizActivity : BaseActivity() {
                 finish()
                 return
             }
+            viewModel!!.quizListModelMutableLiveData.value = quizListModel
         }
 
         // Each emission replaces the whole model and picks a random question. If the list is
@@ -193,10 +194,10 @@ class QuizActivity : BaseActivity() {
 
     private fun setAdapter() {
 
-        // Any previous adapter is detached from the RecyclerView before its replacement is
-        // created.
+        // Any previous adapter is emptied and detached from the RecyclerView before its
+        // replacement is created.
         if (answerAdapter != null) {
-            quizList!!.options!!.clear()
+            answerAdapter!!.model.options!!.clear()
             answerAdapter!!.notifyDataSetChanged()
             answerAdapter = null
             (findViewById<View>(R.id.recyclerAnswer) as RecyclerView).adapter = (null)
@@ -240,7 +241,7 @@ class QuizActivity : BaseActivity() {
         val manager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.recyclerAnswer).layoutManager = manager
         findViewById<RecyclerView>(R.id.recyclerAnswer).itemAnimator = DefaultItemAnimator()
-        findViewById<RecyclerView>(R.id.recyclerAnswer).addItemDecoration(
+        if (mRecyclerView.itemDecorationCount == 0) findViewById<RecyclerView>(R.id.recyclerAnswer).addItemDecoration(
             DividerItemDecoration(
                 findViewById<RecyclerView>(R.id.recyclerAnswer).context,
                 manager.orientation

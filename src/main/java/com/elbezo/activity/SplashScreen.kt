@@ -128,9 +128,10 @@ class SplashScreen : AppCompatActivity() {
         }
 
 
-        // The method list opens after 3000 ms. finish removes the splash screen, so Back does not
-        // return to it.
+        // The method list opens after 3000 ms, unless the user has left the splash with Back.
+        // finish removes the splash screen, so Back does not return to it.
         Handler().postDelayed({
+            if (isFinishing) return@postDelayed
             startActivity(Intent(this@SplashScreen, MethodsListActivity::class.java))
             finish()
         }, 3000)

@@ -87,13 +87,17 @@ class TextMethodsActivity : BaseActivity() {
         // passed.
         cardView.setCardBackgroundColor(intent.getIntExtra("color", ContextCompat.getColor(this, R.color.colorPrimary)))
         gitViewModel = ViewModelProviders.of(this).get<GitViewModel>(GitViewModel::class.java)
+        // Offline, the cached text is handed to the observer below; with none cached the page
+        // closes.
         if (!Utils.getInstance().checkConnection(this)) {
-            if (gitViewModel!!.gitRepository!!.gitDao!!.getInfo(id, SharedPrefrenceHelper.getInstance(this).getStringShared("Lang", "en"))!= null) {
+            val infoTable = gitViewModel!!.gitRepository!!.gitDao!!.getInfo(id, SharedPrefrenceHelper.getInstance(this).getStringShared("Lang", "en"))
+            if (infoTable == null) {
                 Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
                 dialog!!.dismiss()
                 finish()
                 return
             }
+            gitViewModel!!.infoTableMutableLiveData.value = infoTable
         }
         // Both observers are registered before the request below, so the loading state and result
         // reach the UI.

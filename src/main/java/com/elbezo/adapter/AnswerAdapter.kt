@@ -15,7 +15,7 @@ import com.elbezo.GitApplication
 import com.elbezo.R
 import com.elbezo.models.quizListModel.QuizList
 
-class AnswerAdapter(private var model: QuizList, private val onClicklistener: OnClicklistener) :
+class AnswerAdapter(var model: QuizList, private val onClicklistener: OnClicklistener) :
     RecyclerView.Adapter<AnswerAdapter.ViewHolder>() {
 
     var typeface: Typeface =

@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.ButterKnife
@@ -32,7 +33,7 @@ class CommandAdapter(private val commands: List<Command>,
      * Applied to backLinear on every bind, so a new value from setColor reaches only rows bound
      * after the call.
      */
-    private var color = R.color.colorPrimary
+    private var color = ContextCompat.getColor(GitApplication.instance, R.color.colorPrimary)
     /**
      * Stays null until setContext is called, and is passed to shareCommand as it stands.
      */
