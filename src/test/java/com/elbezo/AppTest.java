@@ -88,11 +88,12 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The topic list, loaded from the content server, with billing initialised. */
+    /** The topic list, loaded from the content server, after onBillingInitialized has stored "Ads". */
     MethodsListActivity topics() throws InterruptedException {
         MethodsListActivity list = start(MethodsListActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter() != null && list.getBp().isInitialized());
+        waitFor(() -> rows.getAdapter() != null
+                && app.getSharedPreferences("git_prefs", Context.MODE_PRIVATE).contains("Ads"));
         return list;
     }
 
