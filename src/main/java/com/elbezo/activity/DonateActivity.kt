@@ -44,8 +44,8 @@ class DonateActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
     }
 
     private fun init() {
-        (findViewById<View>(R.id.txtTitle) as TextView).text = getString(R.string.support_development)
-        (findViewById<View>(R.id.txtAnySuggestion) as TextView).visibility = View.GONE
+        findViewById<TextView>(R.id.txtTitle).text = getString(R.string.support_development)
+        findViewById<TextView>(R.id.txtAnySuggestion).visibility = View.GONE
 
         // Products are not queried here. The list is loaded only from onBillingInitialized, once
         // the processor reports it is ready.

@@ -186,7 +186,7 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
     @SuppressLint("RestrictedApi")
     private fun addHammerButtons() {
-        val bmb = findViewById<View>(R.id.bmb) as BoomMenuButton
+        val bmb = findViewById<BoomMenuButton>(R.id.bmb)
         // piecePlaceEnum.value is the number of pieces set on the menu. Indices 0 to 5 each add
         // one button, so a smaller count leaves the later buttons out, and indices above 5 add
         // nothing.
@@ -1043,7 +1043,7 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
             }) }
         // Layout manager, animator and adapter must be in place before runLayoutAnimation, which
         // asserts the adapter is non-null.
-        val recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
         mLayoutManager = LinearLayoutManager(mContext)
         recyclerView.layoutManager = mLayoutManager

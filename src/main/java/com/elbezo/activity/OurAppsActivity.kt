@@ -42,9 +42,9 @@ class OurAppsActivity : AppCompatActivity() {
         // finish.
         MobileAds.initialize(this) { }
 
-        (findViewById<View>(R.id.txtAnySuggestion) as TextView).visibility = View.INVISIBLE
-        (findViewById<View>(R.id.txtTitle) as TextView).setText(R.string.our_app)
-        GitApplication.getInstance().setBoldTypeFace(findViewById<View>(R.id.txtTitle) as TextView)
+        findViewById<TextView>(R.id.txtAnySuggestion).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.txtTitle).setText(R.string.our_app)
+        GitApplication.getInstance().setBoldTypeFace(findViewById<TextView>(R.id.txtTitle))
         GitApplication.getInstance().setBoldTypeFace(findViewById<TextView>(R.id.txtAnySuggestion))
         // DonateActivity sets "Ads" to true after a donation. The default false keeps the ad
         // container visible.

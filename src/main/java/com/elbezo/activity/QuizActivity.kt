@@ -68,7 +68,7 @@ class QuizActivity : BaseActivity() {
             context
         ) {
         }
-        GitApplication.instance!!.setTypeFace(findViewById<View>(R.id.txtQuestion) as TextView)
+        GitApplication.instance.setTypeFace(findViewById<TextView>(R.id.txtQuestion))
 
         // The loading dialog cannot be cancelled, so it stays up until isLoading turns false. Its
         // transparent window background lets only the dialog_loading layout show.
@@ -170,7 +170,7 @@ class QuizActivity : BaseActivity() {
         quizList =
             quizListModel.quizList!!.get(index)
 
-        (findViewById<View>(R.id.txtQuestion) as TextView).text = quizList!!.question
+        findViewById<TextView>(R.id.txtQuestion).text = quizList!!.question
         setAdapter()
     }
 
@@ -184,7 +184,7 @@ class QuizActivity : BaseActivity() {
         val index: Int = random.nextInt(quizListModel.quizList!!.size)
 
         quizList = quizListModel.quizList!!.get(index)
-        (findViewById<View>(R.id.txtQuestion) as TextView).text = quizList!!.question
+        findViewById<TextView>(R.id.txtQuestion).text = quizList!!.question
 
 
         answerAdapter!!.setQuiz(quizList!!)
@@ -200,7 +200,7 @@ class QuizActivity : BaseActivity() {
             answerAdapter!!.model.options!!.clear()
             answerAdapter!!.notifyDataSetChanged()
             answerAdapter = null
-            (findViewById<View>(R.id.recyclerAnswer) as RecyclerView).adapter = (null)
+            findViewById<RecyclerView>(R.id.recyclerAnswer).adapter = null
         }
 
 
@@ -213,7 +213,7 @@ class QuizActivity : BaseActivity() {
 
 
                     // showAdAsPerCount is called on every correct answer, including the tenth.
-                    GitApplication.instance!!.showAdAsPerCount(mContext)
+                    GitApplication.instance.showAdAsPerCount(mContext)
 
 
                     // Ten correct answers complete the quiz
@@ -235,7 +235,7 @@ class QuizActivity : BaseActivity() {
             }
 
         });
-        val mRecyclerView = findViewById<View>(R.id.recyclerAnswer) as RecyclerView
+        val mRecyclerView = findViewById<RecyclerView>(R.id.recyclerAnswer)
         mRecyclerView.setHasFixedSize(true)
 
         val manager = LinearLayoutManager(mContext)
@@ -306,7 +306,7 @@ class QuizActivity : BaseActivity() {
             .setPositiveButton("Yes",
                 DialogInterface.OnClickListener { di, i ->
 
-                    GitApplication.instance!!.showAdAsPerCount(this)
+                    GitApplication.instance.showAdAsPerCount(this)
 
                     finish()
                 }).setNegativeButton(

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
-import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -54,9 +53,9 @@ class SplashScreen : AppCompatActivity() {
         if (SharedPrefrenceHelper.getInstance(mContext).getStringShared("Lang", "")
                 .equals("", ignoreCase = true)
         ) {
-            GitApplication.instance!!.setLocale(Locale.getDefault().language, mContext)
+            GitApplication.instance.setLocale(Locale.getDefault().language, mContext)
         } else {
-            GitApplication.instance!!.setLocale(
+            GitApplication.instance.setLocale(
                 SharedPrefrenceHelper.getInstance(mContext).getStringShared("Lang", "en"),
                 mContext
             )
@@ -84,15 +83,15 @@ class SplashScreen : AppCompatActivity() {
         findViewById<ImageView>(R.id.imgGit).setAnimation(animationTop)
         findViewById<TextView>(R.id.txtWelcome).setAnimation(animation)
         findViewById<TextView>(R.id.txtWelcome2).setAnimation(animation)
-        GitApplication.instance!!.setTypeFace(findViewById<View>(R.id.txtWelcome) as TextView)
-        GitApplication.instance!!.setTypeFace(findViewById<View>(R.id.txtWelcome2) as TextView)
+        GitApplication.instance.setTypeFace(findViewById<TextView>(R.id.txtWelcome))
+        GitApplication.instance.setTypeFace(findViewById<TextView>(R.id.txtWelcome2))
 
         // The command list matches the saved language. "de" and "fr" have their own asset files.
         // "en" and every other value fall back to the default asset.
         if (SharedPrefrenceHelper.getInstance(mContext).getStringShared("Lang", "en")
                 .equals("en", ignoreCase = true)
         ) {
-            GitApplication.instance!!.methodListModel = Gson().fromJson(
+            GitApplication.instance.methodListModel = Gson().fromJson(
                 Utils.getInstance()!!.loadDataFromAssest(
                     mContext
                 ),
@@ -101,7 +100,7 @@ class SplashScreen : AppCompatActivity() {
         } else if (SharedPrefrenceHelper.getInstance(mContext).getStringShared("Lang", "en")
                 .equals("de", ignoreCase = true)
         ) {
-            GitApplication.instance!!.methodListModel =
+            GitApplication.instance.methodListModel =
                 Gson().fromJson(
                     Utils.getInstance()!!.loadDataFromAssest(
                         mContext,
@@ -111,7 +110,7 @@ class SplashScreen : AppCompatActivity() {
         } else if (SharedPrefrenceHelper.getInstance(mContext).getStringShared("Lang", "en")
                 .equals("fr", ignoreCase = true)
         ) {
-            GitApplication.instance!!.methodListModel =
+            GitApplication.instance.methodListModel =
                 Gson().fromJson(
                     Utils.getInstance()!!.loadDataFromAssest(
                         mContext,
@@ -119,7 +118,7 @@ class SplashScreen : AppCompatActivity() {
                     ), MethodListModel::class.java
                 )
         } else {
-            GitApplication.instance!!.methodListModel = Gson().fromJson(
+            GitApplication.instance.methodListModel = Gson().fromJson(
                 Utils.getInstance()!!.loadDataFromAssest(
                     mContext
                 ),
