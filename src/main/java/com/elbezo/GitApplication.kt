@@ -101,7 +101,7 @@ class GitApplication : Application() {
      */
     fun showAdAsPerCount(mContect: Context) {
 
-        val pref = getSharedPreferences(mContect.resources.getString(R.string.app_name), 0)
+        val pref = getSharedPreferences(mContect.resources.getString(R.string.app_name), MODE_PRIVATE)
         var appLaunchCount = pref.getInt("Addcount", 0)
         // When the "Ads" flag is set, the counter is left unchanged. The same flag hides the
         // banner containers below.

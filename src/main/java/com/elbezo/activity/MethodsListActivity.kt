@@ -857,7 +857,7 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 Toast.makeText(
                     this@MethodsListActivity,
                     getString(R.string.unlock_quiz_5_times),
-                    1
+                    Toast.LENGTH_LONG
                 ).show()
                 Log.d("RewardAds", "onRewardedAdClosed: ")
             }
