@@ -99,13 +99,13 @@ class GitApplication : Application() {
      * The value runs 1..9 and wraps on the tenth call, which shows an interstitial. For example, a
      * stored 9 becomes 10, which is above 9, so 0 is saved.
      */
-    fun showAdAsPerCount(mContect: Context) {
+    fun showAdAsPerCount(mContext: Context) {
 
-        val pref = getSharedPreferences(mContect.resources.getString(R.string.app_name), MODE_PRIVATE)
+        val pref = getSharedPreferences(mContext.resources.getString(R.string.app_name), MODE_PRIVATE)
         var appLaunchCount = pref.getInt("Addcount", 0)
         // When the "Ads" flag is set, the counter is left unchanged. The same flag hides the
         // banner containers below.
-        if (SharedPrefrenceHelper.getInstance(mContect).getBooleanShared("Ads", false)) {
+        if (SharedPrefrenceHelper.getInstance(mContext).getBooleanShared("Ads", false)) {
         } else {
             appLaunchCount++
             if (appLaunchCount > 9) {
@@ -289,11 +289,11 @@ class GitApplication : Application() {
         textView.typeface = typeface
     }
 
-    fun setTypeFace(textView: Button) {
+    fun setTypeFace(button: Button) {
         val typeface = Typeface.createFromAsset(
                 applicationContext.assets,
                 "fonts/Mark Simonson - Proxima Nova Semibold-webfont.ttf")
-        textView.typeface = typeface
+        button.typeface = typeface
     }
 
     fun setBoldTypeFace(textView: TextView) {

@@ -206,10 +206,10 @@ class DonateActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
 
                 //sort item list by price
                 Collections.sort(productList, object : Comparator<SkuDetails> {
-                    override fun compare(skuDetails: SkuDetails, t1: SkuDetails): Int {
-                        if (skuDetails.priceValue >= t1.priceValue) {
+                    override fun compare(skuDetails: SkuDetails, other: SkuDetails): Int {
+                        if (skuDetails.priceValue >= other.priceValue) {
                             return 1
-                        } else if (skuDetails.priceValue <= t1.priceValue) {
+                        } else if (skuDetails.priceValue <= other.priceValue) {
                             return -1
                         }
                         return 0

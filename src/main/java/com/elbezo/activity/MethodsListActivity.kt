@@ -81,9 +81,9 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     var bp: BillingProcessor? = null
     // The last tapped list item, read later by the interstitial callbacks to decide where to
     // navigate.
-    var position1 = 0
-    var method1: Method? = null
-    var color1 = 0
+    var tappedPosition = 0
+    var tappedMethod: Method? = null
+    var tappedColor = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
           super.onCreate(savedInstanceState)
@@ -125,7 +125,7 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         gitViewModel!!.methodListModelMutableLiveData.observe(this,
               Observer { methodListModel: MethodListModel? ->
                   GitApplication.getInstance().methodListModel = methodListModel
-                  setAdaper()
+                  setAdapter()
               })
         // The same loading signal also ends a pull-to-refresh, so the spinner stops when the
         // request finishes.
@@ -397,28 +397,28 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 if (opened) return
                 opened = true
                 // start new Intent with position
-                if (method1!!.getCommands() != null) {
-                    if (method1!!.getCommands()!!.size > 0) {
+                if (tappedMethod!!.getCommands() != null) {
+                    if (tappedMethod!!.getCommands()!!.size > 0) {
                         val intent = Intent(
                             this@MethodsListActivity,
                             CommandListActivity::class.java
                         )
-                        intent.putExtra("position", position1)
-                        intent.putExtra("color", color1)
+                        intent.putExtra("position", tappedPosition)
+                        intent.putExtra("color", tappedColor)
                         startActivity(intent)
                         return
                     }
                 }
-                if (method1!!.isInfo) {
+                if (tappedMethod!!.isInfo) {
                     val intent = Intent(
                         this@MethodsListActivity,
                         TextMethodsActivity::class.java
                     )
-                    intent.putExtra("method", method1!!.getMethod())
-                    intent.putExtra("id", method1!!.getInfoID())
-                    intent.putExtra("color", color1)
+                    intent.putExtra("method", tappedMethod!!.getMethod())
+                    intent.putExtra("id", tappedMethod!!.getInfoID())
+                    intent.putExtra("color", tappedColor)
                     startActivity(intent)
-                } else if (method1!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)) {
+                } else if (tappedMethod!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)) {
                     val intent = Intent(
                         this@MethodsListActivity.mContext,
                         QuizActivity::class.java
@@ -429,37 +429,37 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
             override fun onError(ad: Ad, adError: AdError) {
                 Log.d("TAG", "onAdFailedToLoad: ")
-                Log.d(TAG, "onItemClick: $position1")
+                Log.d(TAG, "onItemClick: $tappedPosition")
 
                 // Only a load that a tap waits on opens the tapped item. The preload in init and
                 // the reload after a shown ad open nothing, as no tap waits on them.
-                if (tapWaiting && method1 != null) {
+                if (tapWaiting && tappedMethod != null) {
 
                     // start new Intent with position
-                    if (method1?.getCommands() != null) {
-                        if (method1!!.getCommands()!!.size > 0) {
-                            if (method1!!.getCommands()!!.size > 0) {
+                    if (tappedMethod?.getCommands() != null) {
+                        if (tappedMethod!!.getCommands()!!.size > 0) {
+                            if (tappedMethod!!.getCommands()!!.size > 0) {
                                 val intent = Intent(
                                     this@MethodsListActivity,
                                     CommandListActivity::class.java
                                 )
-                                intent.putExtra("position", position1)
-                                intent.putExtra("color", color1)
+                                intent.putExtra("position", tappedPosition)
+                                intent.putExtra("color", tappedColor)
                                 startActivity(intent)
                                 return
                             }
                         }
                     }
-                    if (method1!!.isInfo) {
+                    if (tappedMethod!!.isInfo) {
                         val intent = Intent(
                             this@MethodsListActivity,
                             TextMethodsActivity::class.java
                         )
-                        intent.putExtra("method", method1!!.getMethod())
-                        intent.putExtra("id", method1!!.getInfoID())
-                        intent.putExtra("color", color1)
+                        intent.putExtra("method", tappedMethod!!.getMethod())
+                        intent.putExtra("id", tappedMethod!!.getInfoID())
+                        intent.putExtra("color", tappedColor)
                         startActivity(intent)
-                    } else if (method1!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
+                    } else if (tappedMethod!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
                     ) {
                         val intent = Intent(
                             this@MethodsListActivity.mContext,
@@ -479,28 +479,28 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 Log.d("TAG", "onAdClicked: ")
                 if (opened) return
                 opened = true
-                if (method1!!.getCommands() != null) {
-                    if (method1!!.getCommands()!!.size > 0) {
+                if (tappedMethod!!.getCommands() != null) {
+                    if (tappedMethod!!.getCommands()!!.size > 0) {
                         val intent = Intent(
                             this@MethodsListActivity,
                             CommandListActivity::class.java
                         )
-                        intent.putExtra("position", position1)
-                        intent.putExtra("color", color1)
+                        intent.putExtra("position", tappedPosition)
+                        intent.putExtra("color", tappedColor)
                         startActivity(intent)
                         return
                     }
                 }
-                if (method1!!.isInfo) {
+                if (tappedMethod!!.isInfo) {
                     val intent = Intent(
                         this@MethodsListActivity,
                         TextMethodsActivity::class.java
                     )
-                    intent.putExtra("method", method1!!.getMethod())
-                    intent.putExtra("id", method1!!.getInfoID())
-                    intent.putExtra("color", color1)
+                    intent.putExtra("method", tappedMethod!!.getMethod())
+                    intent.putExtra("id", tappedMethod!!.getInfoID())
+                    intent.putExtra("color", tappedColor)
                     startActivity(intent)
-                } else if (method1!!.getMethod()?.equals(
+                } else if (tappedMethod!!.getMethod()?.equals(
                         resources.getString(R.string.quiz),
                         ignoreCase = true
                     ) == true
@@ -513,7 +513,7 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 }
             }
 
-            override fun onLoggingImpression(p0: Ad?) {
+            override fun onLoggingImpression(ad: Ad?) {
             }
 
         }
@@ -538,33 +538,33 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 Log.d("TAG", "onAdLoaded: ")
             }
 
-            // Expects method1 to be set by an item click before this runs, because it is
+            // Expects tappedMethod to be set by an item click before this runs, because it is
             // dereferenced with !! here and in the other callbacks.
             override fun onAdFailedToLoad(errorCode: Int) {
                 Log.d("TAG", "onAdFailedToLoad: ")
-                Log.d(TAG, "onItemClick: $position1")
-                if (method1!!.getCommands() != null) {
-                    if (method1!!.getCommands()!!.size > 0) {
+                Log.d(TAG, "onItemClick: $tappedPosition")
+                if (tappedMethod!!.getCommands() != null) {
+                    if (tappedMethod!!.getCommands()!!.size > 0) {
                         val intent = Intent(
                             this@MethodsListActivity,
                             CommandListActivity::class.java
                         )
-                        intent.putExtra("position", position1)
-                        intent.putExtra("color", color1)
+                        intent.putExtra("position", tappedPosition)
+                        intent.putExtra("color", tappedColor)
                         startActivity(intent)
                         return
                     }
                 }
-                if (method1!!.isInfo) {
+                if (tappedMethod!!.isInfo) {
                     val intent = Intent(
                         this@MethodsListActivity,
                         TextMethodsActivity::class.java
                     )
-                    intent.putExtra("method", method1!!.getMethod())
-                    intent.putExtra("id", method1!!.getInfoID())
-                    intent.putExtra("color", color1)
+                    intent.putExtra("method", tappedMethod!!.getMethod())
+                    intent.putExtra("id", tappedMethod!!.getInfoID())
+                    intent.putExtra("color", tappedColor)
                     startActivity(intent)
-                } else if (method1!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
+                } else if (tappedMethod!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
                 ) {
                     val intent = Intent(
                         this@MethodsListActivity.mContext,
@@ -580,28 +580,28 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
             override fun onAdClicked() {
                 Log.d("TAG", "onAdClicked: ")
-                if (method1!!.getCommands() != null) {
-                    if (method1!!.getCommands()!!.size > 0) {
+                if (tappedMethod!!.getCommands() != null) {
+                    if (tappedMethod!!.getCommands()!!.size > 0) {
                         val intent = Intent(
                             this@MethodsListActivity,
                             CommandListActivity::class.java
                         )
-                        intent.putExtra("position", position1)
-                        intent.putExtra("color", color1)
+                        intent.putExtra("position", tappedPosition)
+                        intent.putExtra("color", tappedColor)
                         startActivity(intent)
                         return
                     }
                 }
-                if (method1!!.isInfo) {
+                if (tappedMethod!!.isInfo) {
                     val intent = Intent(
                         this@MethodsListActivity,
                         TextMethodsActivity::class.java
                     )
-                    intent.putExtra("method", method1!!.getMethod())
-                    intent.putExtra("id", method1!!.getInfoID())
-                    intent.putExtra("color", color1)
+                    intent.putExtra("method", tappedMethod!!.getMethod())
+                    intent.putExtra("id", tappedMethod!!.getInfoID())
+                    intent.putExtra("color", tappedColor)
                     startActivity(intent)
-                } else if (method1!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
+                } else if (tappedMethod!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
                 ) {
                     val intent = Intent(
                         this@MethodsListActivity.mContext,
@@ -617,28 +617,28 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
             override fun onAdClosed() {
                 Log.d("TAG", "onAdClosed: ")
-                if (method1!!.getCommands() != null) {
-                    if (method1!!.getCommands()!!.size > 0) {
+                if (tappedMethod!!.getCommands() != null) {
+                    if (tappedMethod!!.getCommands()!!.size > 0) {
                         val intent = Intent(
                             this@MethodsListActivity,
                             CommandListActivity::class.java
                         )
-                        intent.putExtra("position", position1)
-                        intent.putExtra("color", color1)
+                        intent.putExtra("position", tappedPosition)
+                        intent.putExtra("color", tappedColor)
                         startActivity(intent)
                         return
                     }
                 }
-                if (method1!!.isInfo) {
+                if (tappedMethod!!.isInfo) {
                     val intent = Intent(
                         this@MethodsListActivity,
                         TextMethodsActivity::class.java
                     )
-                    intent.putExtra("method", method1!!.getMethod())
-                    intent.putExtra("id", method1!!.getInfoID())
-                    intent.putExtra("color", color1)
+                    intent.putExtra("method", tappedMethod!!.getMethod())
+                    intent.putExtra("id", tappedMethod!!.getInfoID())
+                    intent.putExtra("color", tappedColor)
                     startActivity(intent)
-                } else if (method1!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
+                } else if (tappedMethod!!.getMethod().equals(resources.getString(R.string.quiz), ignoreCase = true)
                 ) {
                     val intent = Intent(
                         this@MethodsListActivity.mContext,
@@ -657,14 +657,14 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     private fun openWatchAndEarnAd() {
         // Three choices: watch an ad, which leads to the quiz, buy ad removal, which runs the same
         // checks as the remove-ad text, or cancel. Back and outside taps are disabled.
-        val builder1 = AlertDialog.Builder(this)
-        builder1.setMessage(getString(R.string.play_unlimited))
-        builder1.setCancelable(false)
-        builder1.setPositiveButton("Watch Ads"
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(getString(R.string.play_unlimited))
+        builder.setCancelable(false)
+        builder.setPositiveButton("Watch Ads"
         ) { _, _ ->
             showInstanceADs()
         }
-        builder1.setNegativeButton(R.string.remove_ad
+        builder.setNegativeButton(R.string.remove_ad
         ) { _, _ ->
             //On Click for don't show Ad again
             if (!Utils.getInstance().checkConnection(mContext)) {
@@ -678,11 +678,11 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 )
             }
         }
-        builder1.setNeutralButton(android.R.string.cancel
+        builder.setNeutralButton(android.R.string.cancel
         ) { _, _ -> }
-        val alert11 = builder1.create()
-        alert11.setTitle(R.string.app_name)
-        alert11.show()
+        val alert = builder.create()
+        alert.setTitle(R.string.app_name)
+        alert.show()
     }
 
     private fun launchFBRewardedAds() {
@@ -814,8 +814,8 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 super.onRewardedAdLoaded()
             }
 
-            override fun onRewardedAdFailedToLoad(p0: LoadAdError) {
-                super.onRewardedAdFailedToLoad(p0)
+            override fun onRewardedAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onRewardedAdFailedToLoad(loadAdError)
             }
         }
         if (rewardedAd != null) {
@@ -834,8 +834,8 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                 launchRewardedAds()
             }
 
-            override fun onRewardedAdFailedToLoad(p0: LoadAdError) {
-                super.onRewardedAdFailedToLoad(p0)
+            override fun onRewardedAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onRewardedAdFailedToLoad(loadAdError)
                 Log.d(TAG, "onRewardedAdFailedToLoad: ")
             }
         }
@@ -863,15 +863,15 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
             }
 
             // The quota is overwritten with the reward amount, not added to it. Each later quiz
-            // open then decrements it in setAdaper.
+            // open then decrements it in setAdapter.
             override fun onUserEarnedReward(rewardItem: RewardItem) {
                 Log.d("RewardAds", "onUserEarnedReward: " + rewardItem.amount)
                 SharedPrefrenceHelper.getInstance(mContext)
                     .setIntShared("WATCHADS2", rewardItem.amount)
             }
 
-            override fun onRewardedAdFailedToShow(p0: com.google.android.gms.ads.AdError) {
-                super.onRewardedAdFailedToShow(p0)
+            override fun onRewardedAdFailedToShow(adError: com.google.android.gms.ads.AdError) {
+                super.onRewardedAdFailedToShow(adError)
             }
         }
         // rewardedAd must be non-null here, because the !! on the safe-call result throws when it
@@ -902,7 +902,7 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
     // Requires GitApplication's methodListModel to be non-null. Otherwise methodAdapter stays null
     // and the non-null assertions further down throw.
-    private fun setAdaper() {
+    private fun setAdapter() {
         methodAdapter = GitApplication.getInstance().methodListModel
             ?.let { MethodAdapter(it, mContext, object : MethodAdapter.onClickItemListener {
                 override fun onItemClick(position: Int, method: Method?, color: Int) {
@@ -939,7 +939,7 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                             ) {
                                 openWatchAndEarnAd()
                             } else {
-                                // This branch runs only when line 856 found a stored value above
+                                // This branch runs only when the quota check found a stored value above
                                 // 0, so that stored value is read rather than the default 5.
                                 var watchads = SharedPrefrenceHelper.getInstance(
                                     this@MethodsListActivity
@@ -962,11 +962,11 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
                     // Stores the tapped item for the interstitial callbacks in
                     // fbInterstitialAdInit. These must be set before showFBInterstitial runs,
-                    // because those callbacks navigate from method1, position1 and color1 rather
+                    // because those callbacks navigate from tappedMethod, tappedPosition and tappedColor rather
                     // than from this call's arguments.
-                    position1 = position
-                    method1 = method
-                    color1 = color
+                    tappedPosition = position
+                    tappedMethod = method
+                    tappedColor = color
                     // A non-quiz tap counts toward the purchase prompt. With the stored count at
                     // 0, nine taps raise it to 9 and still navigate. The tenth tap shows the
                     // congratulation dialog and opens nothing, because the else branch and the
@@ -1207,14 +1207,14 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     private fun showDialog() {
         // Theme_Material_Dialog_Alert exists only from API 21, so older devices get the default
         // builder theme.
-        val builder1: AlertDialog.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        val builder: AlertDialog.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder(mContext, android.R.style.Theme_Material_Dialog_Alert)
         } else {
             AlertDialog.Builder(mContext)
         }
-        builder1.setCancelable(false)
+        builder.setCancelable(false)
         // Confirming the thank-you dialog finishes this activity.
-        builder1
+        builder
             .setTitle(R.string.congratulation)
             .setMessage(R.string.thank_you_msg)
             .setPositiveButton(

@@ -90,8 +90,8 @@ class QuizActivity : BaseActivity() {
 
         viewModel = ViewModelProviders.of(this).get(GitViewModel::class.java)
 
-        viewModel!!.isLoading.observe(this, Observer { aBoolean ->
-            if (!aBoolean) {
+        viewModel!!.isLoading.observe(this, Observer { isLoading ->
+            if (!isLoading) {
                 dialog!!.dismiss()
             } else {
                 dialog!!.show()
@@ -304,14 +304,14 @@ class QuizActivity : BaseActivity() {
             .setTitle(R.string.app_name)
             .setMessage("Are you sure you want to exit quiz ?")
             .setPositiveButton("Yes",
-                DialogInterface.OnClickListener { di, i ->
+                DialogInterface.OnClickListener { _, _ ->
 
                     GitApplication.instance.showAdAsPerCount(this)
 
                     finish()
                 }).setNegativeButton(
                 "No",
-                DialogInterface.OnClickListener { di, i ->
+                DialogInterface.OnClickListener { _, _ ->
                 })
             .show()
     }

@@ -30,7 +30,7 @@ class AnswerAdapter(var model: QuizList, private val onClicklistener: OnClicklis
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): AnswerAdapter.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): AnswerAdapter.ViewHolder {
         val view =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.row_answer_layout, viewGroup, false)
         return ViewHolder(view)

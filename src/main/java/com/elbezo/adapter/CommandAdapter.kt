@@ -48,7 +48,7 @@ class CommandAdapter(private val commands: List<Command>,
     }
 
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.row_command_layout, viewGroup, false)
         return ViewHolder(view)
     }

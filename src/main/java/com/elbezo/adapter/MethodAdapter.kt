@@ -28,7 +28,7 @@ class MethodAdapter(private val methodListModel: MethodListModel,private val mCo
      var face:Typeface = Typeface.createFromAsset(mContext.assets, "fonts/Mark Simonson - Proxima Nova Semibold-webfont.ttf")
 
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.row_method_layout, viewGroup, false)
         return ViewHolder(view)
     }

@@ -24,7 +24,7 @@ import com.elbezo.models.ourApp.OurApp
  */
 class OurAppAdapter(private val allApps: ArrayList<OurApp>,private val mContext: Context) : RecyclerView.Adapter<OurAppAdapter.ViewHolder>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         // Inflates with mContext instead of the parent's context, so the rows use that context's
         // theme.
         val view = LayoutInflater.from(mContext).inflate(R.layout.row_our_app, viewGroup, false)
@@ -35,7 +35,7 @@ class OurAppAdapter(private val allApps: ArrayList<OurApp>,private val mContext:
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         viewHolder.txtAppName!!.text = allApps[position].getAppName()
         viewHolder.imgAppIcon!!.setImageResource(allApps[position].getAppIcon())
-        viewHolder.textView3!!.text = allApps[position].getDescription()
+        viewHolder.txtDescription!!.text = allApps[position].getDescription()
 
         viewHolder.btnInstall!!.setOnClickListener {
             // If no activity can handle the app link, this falls back to the developer page on the
@@ -49,7 +49,7 @@ class OurAppAdapter(private val allApps: ArrayList<OurApp>,private val mContext:
         }
 
         // Font is applied on every bind, so recycled views always carry it.
-        GitApplication.instance.setTypeFace(viewHolder.textView3!!)
+        GitApplication.instance.setTypeFace(viewHolder.txtDescription!!)
         GitApplication.instance.setTypeFace(viewHolder.txtAppName!!)
         GitApplication.instance.setTypeFace(viewHolder.btnInstall!!)
 
@@ -64,13 +64,13 @@ class OurAppAdapter(private val allApps: ArrayList<OurApp>,private val mContext:
 
         var imgAppIcon: ImageView?
         var txtAppName: TextView?
-        var textView3: TextView?
+        var txtDescription: TextView?
         var btnInstall: Button?
 
         init {
             imgAppIcon = view.findViewById(R.id.imgAppIcon)
             txtAppName = view.findViewById(R.id.txtAppName)
-            textView3 = view.findViewById(R.id.textView3)
+            txtDescription = view.findViewById(R.id.textView3)
             btnInstall = view.findViewById(R.id.btnInstall)
 
             ButterKnife.bind(this, view)

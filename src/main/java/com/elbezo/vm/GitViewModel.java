@@ -213,9 +213,9 @@ public class GitViewModel extends AndroidViewModel {
                     public void onNext(ResponseBody responseBody) {
                         isLoading.postValue(false);
                         try {
-                            String string = responseBody.string();
-                            Log.d("S", "onResponse: " + string);
-                            JSONObject jsonObject = new JSONObject(string);
+                            String body = responseBody.string();
+                            Log.d("S", "onResponse: " + body);
+                            JSONObject jsonObject = new JSONObject(body);
                             InfoTable infoTable = new InfoTable();
                             infoTable.setInfoid(infoId);
                             infoTable.setLang(lang);
