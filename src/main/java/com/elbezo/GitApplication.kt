@@ -85,12 +85,10 @@ class GitApplication : Application() {
         // Changes the configuration of the given context's resources, not the application's. Only
         // views inflated after this call pick up strings in the new language.
         val locale = Locale(lang)
-        val context = mContext
-        val myLocale = locale
-        val res = context.resources
+        val res = mContext.resources
         val dm = res.displayMetrics
         val conf = res.configuration
-        conf.locale = myLocale
+        conf.locale = locale
         res.updateConfiguration(conf, dm)
     }
 

@@ -438,16 +438,14 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
                     // start new Intent with position
                     if (tappedMethod?.getCommands() != null) {
                         if (tappedMethod!!.getCommands()!!.size > 0) {
-                            if (tappedMethod!!.getCommands()!!.size > 0) {
-                                val intent = Intent(
-                                    this@MethodsListActivity,
-                                    CommandListActivity::class.java
-                                )
-                                intent.putExtra("position", tappedPosition)
-                                intent.putExtra("color", tappedColor)
-                                startActivity(intent)
-                                return
-                            }
+                            val intent = Intent(
+                                this@MethodsListActivity,
+                                CommandListActivity::class.java
+                            )
+                            intent.putExtra("position", tappedPosition)
+                            intent.putExtra("color", tappedColor)
+                            startActivity(intent)
+                            return
                         }
                     }
                     if (tappedMethod!!.isInfo) {
@@ -903,11 +901,6 @@ class MethodsListActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     // Requires GitApplication's methodListModel to be non-null. Otherwise methodAdapter stays null
     // and the non-null assertions further down throw.
     private fun setAdapter() {
-        methodAdapter = GitApplication.getInstance().methodListModel
-            ?.let { MethodAdapter(it, mContext, object : MethodAdapter.onClickItemListener {
-                override fun onItemClick(position: Int, method: Method?, color: Int) {
-                }
-            }) }
         methodAdapter = GitApplication.getInstance().methodListModel
             ?.let { MethodAdapter(it, mContext, object : MethodAdapter.onClickItemListener {
                 override fun onItemClick(position: Int, method: Method?, color: Int) {
